@@ -1921,9 +1921,9 @@ public class MainActivity extends Activity {
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // The board link is main_url followed by the item's stringIndex.
+                    // stringIndex already holds the board's full address.
                     String url = list.get(index).stringIndex;
-                    mWebView.loadUrl(getResources().getString(R.string.main_url) + url);
+                    mWebView.loadUrl(url);
                     closeDrawer();
                 }
             });
@@ -2061,8 +2061,7 @@ public class MainActivity extends Activity {
 
     public void refreshFavoriteList()
     {
-        mFavoriteItemArray = dbHelper.getFavoriteData();
-        listAdapter.updateNewItem(mFavoriteItemArray);
+        listAdapter.updateNewItem(dbHelper.getFavoriteData());
         setListViewFavoriteHeight();
     }
 

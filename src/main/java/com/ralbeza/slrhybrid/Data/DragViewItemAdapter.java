@@ -56,8 +56,8 @@ public class DragViewItemAdapter extends DragItemAdapter<BoardData, DragViewItem
         String text = mItemList.get(position).text;
         String title = mItemList.get(position).title;
         holder.mText.setText(text);
-        // The tag keeps stringIndex so onItemClicked can rebuild the board URL from the view
-        // alone.
+        // The tag keeps stringIndex, the board's address, so onItemClicked can load it from the
+        // view alone.
         holder.mText.setTag(mItemList.get(position).stringIndex);
         holder.mTitle.setText(title);
         holder.imageBtn.setActivated(true);
@@ -72,9 +72,8 @@ public class DragViewItemAdapter extends DragItemAdapter<BoardData, DragViewItem
         holder.view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The board URL is main_url with stringIndex appended directly, with no separator
-                // added.
-                MainActivity.mWebView.loadUrl(mainActivity.getString(R.string.main_url)+mItemList.get(position).stringIndex);
+                // stringIndex already holds the board's full address.
+                MainActivity.mWebView.loadUrl(mItemList.get(position).stringIndex);
                 mainActivity.closeDrawer();
             }
         });
@@ -121,7 +120,7 @@ public class DragViewItemAdapter extends DragItemAdapter<BoardData, DragViewItem
         }
         @Override
         public void onItemClicked(View view) {
-            MainActivity.mWebView.loadUrl(mainActivity.getString(R.string.main_url)+view.findViewById(R.id.txt_gallery_name).getTag().toString());
+            MainActivity.mWebView.loadUrl(view.findViewById(R.id.txt_gallery_name).getTag().toString());
             mainActivity.closeDrawer();
         }
 
