@@ -141,11 +141,11 @@ public class SiteServer {
         String cert = form.get("cert");
         String devtok = form.get("devtok");
         Token token = tokens.get(devtok);
-        if (cert.equals("register")) {
-            token = new Token();
+        if (cert.equals("register") || (cert.equals("setup") && token == null)) {
+            tokens.put(devtok, token = new Token());
             token.uid = form.get("uid");
-            tokens.put(devtok, token);
-        } else if (cert.equals("destroy")) {
+        }
+        if (cert.equals("destroy")) {
             tokens.remove(devtok);
         } else if (token == null) {
             return "{result = \"unknown token\";}";

@@ -1004,9 +1004,9 @@ public class MainActivity extends Activity {
                 // 갱신된 등록 ID 처리
                 String cookieStr = getCookie(getString(R.string.main_url), "member_id");
                 reg_devtok = msg;
-                // The new token is stored in every case, but SETUP is sent only when the member_id
-                // cookie is absent.
-                if(cookieStr == null)
+                // The new token is stored in every case. SETUP needs the member's number, so it is
+                // sent only while the member_id cookie is there.
+                if(cookieStr != null)
                 {
                     SendPostAndSettingMsg(POSTMSG_INFO.SETUP);
                 }

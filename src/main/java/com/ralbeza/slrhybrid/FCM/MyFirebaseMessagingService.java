@@ -51,4 +51,16 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
 
     }
+
+    /**
+     * 토큰 갱신
+     */
+    @Override
+    public void onNewToken(String token) {
+        Intent renewIntent = new Intent("RENEW_REGISTER");
+        renewIntent.putExtra("msg", token);
+        // MessageReceiver reads badge as a number before it looks at the action.
+        renewIntent.putExtra("badge", "0");
+        LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(renewIntent);
+    }
 }
