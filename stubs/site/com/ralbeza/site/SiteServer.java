@@ -79,12 +79,13 @@ public class SiteServer {
                     + "\",\"alarm\":\"" + unread(member) + "\"}}";
         } else if (path.equals("/app/have_alarm")) {
             answer = "{alarm = \"" + (member == null ? "0" : unread(member)) + "\";}";
-        } else if (path.equals("/app/notify") && member != null) {
+        } else if (path.equals("/app/notify")) {
+            List<String[]> alarms = member == null ? new ArrayList<>() : member.alarms;
             if ("delete".equals(form.get("mode"))) {
-                member.alarms.removeIf(a -> a[0].equals(form.get("dno")));
+                alarms.removeIf(a -> a[0].equals(form.get("dno")));
                 answer = "{result = \"ok\";}";
             } else {
-                answer = alarmList(member);
+                answer = alarmList(alarms);
             }
         } else if (path.equals("/app/push_config") && form.containsKey("cert")) {
             answer = pushConfig(form);
@@ -125,10 +126,10 @@ public class SiteServer {
         return "0";
     }
 
-    private static String alarmList(Member member) {
+    private static String alarmList(List<String[]> alarms) {
         StringBuilder sb = new StringBuilder("{list = (");
         String separator = "";
-        for (String[] a : member.alarms) {
+        for (String[] a : alarms) {
             sb.append(separator).append("{url = \"").append(a[3]).append("\";title = \"").append(a[4])
                     .append("\";date = \"").append(a[2]).append("\";read = \"").append(a[1]).append("\";dno = ")
                     .append(a[0]).append(";}");
