@@ -36,10 +36,10 @@ public abstract class DragItemAdapter<T, VH extends DragItemAdapter.ViewHolder> 
     public void onBindViewHolder(VH holder, int position) {
     }
 
-    /** Moves the dragged item to the row it was dropped on. */
+    /** Moves the dragged item to the row it was dropped on and binds every row again. */
     void moveItem(int from, int to) {
         mItemList.add(to, mItemList.remove(from));
-        notifyItemMoved(from, to);
+        notifyDataSetChanged();
     }
 
     public abstract class ViewHolder extends RecyclerView.ViewHolder {

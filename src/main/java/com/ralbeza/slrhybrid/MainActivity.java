@@ -181,6 +181,7 @@ public class MainActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(messageReceiver);
     }
 
     /**
@@ -540,7 +541,7 @@ public class MainActivity extends Activity {
                     case WebView.HitTestResult.EMAIL_TYPE:
                         Intent subMailActIntent = new Intent(Intent.ACTION_SEND);
                         subMailActIntent.setType("application/octet-stream");
-                        String[] mailAddress = new String[] {"email address"};
+                        String[] mailAddress = new String[] {result.getExtra()};
                         subMailActIntent.putExtra(Intent.EXTRA_EMAIL, mailAddress);
                         subMailActIntent.putExtra(Intent.EXTRA_SUBJECT, "Subject");
                         startActivity(subMailActIntent);
@@ -1196,6 +1197,7 @@ public class MainActivity extends Activity {
                 setMyPlace();
                 WebView tempView = (WebView) findViewById(R.id.send_webview);
                 tempView.loadUrl(getString(R.string.string_goToSetting_url));
+                myMenuIndex = 5;
             }
         });
 
@@ -1357,7 +1359,7 @@ public class MainActivity extends Activity {
                     case WebView.HitTestResult.EMAIL_TYPE:
                         Intent subMailActIntent = new Intent(Intent.ACTION_SEND);
                         subMailActIntent.setType("application/octet-stream");
-                        String[] mailAddress = new String[] {"email address"};
+                        String[] mailAddress = new String[] {result.getExtra()};
                         subMailActIntent.putExtra(Intent.EXTRA_EMAIL, mailAddress);
                         subMailActIntent.putExtra(Intent.EXTRA_SUBJECT, "Subject");
                         startActivity(subMailActIntent);
@@ -1917,6 +1919,7 @@ public class MainActivity extends Activity {
             TextView text = (TextView) view.findViewById(R.id.txt_gallery_name);
             ImageButton imgBtnFavorite = (ImageButton) view.findViewById(R.id.imgbtn_bookmark);
             text.setText(list.get(i).title);
+            imgBtnFavorite.setActivated(isFavorite(list.get(i).stringIndex));
 
             view.setOnClickListener(new View.OnClickListener() {
                 @Override

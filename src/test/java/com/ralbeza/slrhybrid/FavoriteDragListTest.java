@@ -76,6 +76,12 @@ public class FavoriteDragListTest extends SiteTestBase {
         touch(dragList, MotionEvent.ACTION_MOVE, lastRowY);
         touch(dragList, MotionEvent.ACTION_UP, lastRowY);
         assertEquals("소모임;자유게시판;", titles(db.getFavoriteData()));
+        row(recycler, 0).performClick();
+        assertEquals("http://apps.ralbeza.com/?type=menu&menu=cafe_list", shadowOf((WebView) main.findViewById(R.id.mWebView)).getLastLoadedUrl());
+
+        MainActivity again = startMain(new Intent());
+        again.findViewById(R.id.btn_main_community).performClick();
+        assertTrue(boardBookmark(again, 0).isActivated() && !boardBookmark(again, 1).isActivated());
     }
 
     @Test

@@ -189,6 +189,8 @@ public class MemberTest extends SiteTestBase {
         assertEquals("about:blank", lastUrl(main, R.id.send_webview));
         main.findViewById(R.id.btn_settings_go_setting).performClick();
         assertEquals("http://apps.ralbeza.com/my/setting", lastUrl(main, R.id.send_webview));
+        main.findViewById(R.id.my_receive).performClick();
+        assertEquals("http://apps.ralbeza.com/my?type=receive", lastUrl(main, R.id.send_webview));
     }
 
     @Test

@@ -90,6 +90,11 @@ public class PushTest extends SiteTestBase {
         push("새 쪽지", "1", 21);
         Intent popup = shadowOf(controller.get()).getNextStartedActivity();
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, popup.getFlags());
+        controller.stop().destroy();
+        startMain(new Intent("POPUP").putExtra("url", URL));
+        push("새 쪽지", "1", 23);
+        assertEquals(PushActivity.class.getName(), shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
 
         CookieManager.getInstance().removeAllCookies(null);
         push("새 쪽지", "1", 22);

@@ -113,9 +113,14 @@ public class WebLinkTest extends SiteTestBase {
         assertTrue(shadowOf(web).getWebChromeClient().onCreateWindow(web, false, true, null));
         assertEquals("오늘의사진", shadowOf(main).getNextStartedActivity().getStringExtra(Intent.EXTRA_SUBJECT));
 
-        hit(web, WebView.HitTestResult.EMAIL_TYPE, "member@ralbeza.com");
-        longPress(web);
-        assertEquals(Intent.ACTION_SEND, shadowOf(main).getNextStartedActivity().getAction());
+        for (int id : new int[]{R.id.mWebView, R.id.send_webview}) {
+            web = main.findViewById(id);
+            hit(web, WebView.HitTestResult.EMAIL_TYPE, "member@ralbeza.com");
+            longPress(web);
+            Intent send = shadowOf(main).getNextStartedActivity();
+            assertEquals(Intent.ACTION_SEND, send.getAction());
+            assertArrayEquals(new String[]{"member@ralbeza.com"}, send.getStringArrayExtra(Intent.EXTRA_EMAIL));
+        }
     }
 
     @Test
