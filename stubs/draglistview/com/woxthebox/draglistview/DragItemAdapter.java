@@ -36,10 +36,10 @@ public abstract class DragItemAdapter<T, VH extends DragItemAdapter.ViewHolder> 
     public void onBindViewHolder(VH holder, int position) {
     }
 
-    /** Moves the dragged item to the row it was dropped on and binds every row again. */
+    /** Moves the dragged item to the row it was dropped on; the rows keep their bound views. */
     void moveItem(int from, int to) {
         mItemList.add(to, mItemList.remove(from));
-        notifyDataSetChanged();
+        notifyItemMoved(from, to);
     }
 
     public abstract class ViewHolder extends RecyclerView.ViewHolder {

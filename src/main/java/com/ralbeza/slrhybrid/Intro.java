@@ -41,6 +41,13 @@ public class Intro extends Activity {
 	};
 
 	@Override
+	protected void onDestroy() {
+		// A splash left before its second is up opens nothing.
+		handle.removeMessages(0);
+		super.onDestroy();
+	}
+
+	@Override
 	protected void onResume() {
 
 		super.onResume();

@@ -840,9 +840,15 @@ public class MainActivity extends Activity {
                         postDataParams.put("reply_push", push_info[2]?1:0);
                         break;
                     // DESTROY sends only the device token, without uid. It also sets myMenuIndex
-                    // back to 5, so the next "my" tab click loads again.
+                    // back to 5, so the next "my" tab click loads again. The red dots are views,
+                    // so they are hidden on the main thread.
                     case DESTROY:
-                        InVisibleRedDotAlarm();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                InVisibleRedDotAlarm();
+                            }
+                        });
                         postDataParams.put("cert","destroy");
                         postDataParams.put("devtok",reg_devtok);
                         isPossibleLogout = false;
@@ -930,7 +936,7 @@ public class MainActivity extends Activity {
             if(result.contains("reply"))
                 push_info[2] = true;
 
-            // setPushInfo only ever checks boxes. A box turning from unchecked to checked fires
+            // setPushInfo sets each box to its flag. A box that changes fires
             // CheckboxChangeListener, which sends a SETUP with the values just set here.
             setPushInfo(push_info);
         }
@@ -1041,7 +1047,7 @@ public class MainActivity extends Activity {
         }
         intent.putExtra("badge_count", badgeCount);
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
-            intent.setFlags(badgeCount);
+            intent.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
         }
 
         getApplicationContext().sendBroadcast(intent);
@@ -1408,24 +1414,15 @@ public class MainActivity extends Activity {
      */
     void setPushInfo(boolean[] checked)
     {
-        // A false entry leaves its box untouched, so a box checked earlier stays checked.
-        if(checked[0])
-        {
-            CheckBox checkBox = (CheckBox) findViewById(R.id.check_setting_memo);
-            checkBox.setChecked(true);
-        }
+        // A false entry unchecks its box, so a type the server has off is not shown on.
+        CheckBox checkBox = (CheckBox) findViewById(R.id.check_setting_memo);
+        checkBox.setChecked(checked[0]);
 
-        if(checked[1])
-        {
-            CheckBox checkBox = (CheckBox) findViewById(R.id.check_setting_my_comment);
-            checkBox.setChecked(true);
-        }
+        checkBox = (CheckBox) findViewById(R.id.check_setting_my_comment);
+        checkBox.setChecked(checked[1]);
 
-        if(checked[2])
-        {
-            CheckBox checkBox = (CheckBox) findViewById(R.id.check_setting_my_reply);
-            checkBox.setChecked(true);
-        }
+        checkBox = (CheckBox) findViewById(R.id.check_setting_my_reply);
+        checkBox.setChecked(checked[2]);
 
     }
 

@@ -51,7 +51,7 @@ public class DragViewItemAdapter extends DragItemAdapter<BoardData, DragViewItem
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder holder, final int position) {
+    public void onBindViewHolder(final ViewHolder holder, int position) {
         super.onBindViewHolder(holder, position);
         String text = mItemList.get(position).text;
         String title = mItemList.get(position).title;
@@ -67,20 +67,20 @@ public class DragViewItemAdapter extends DragItemAdapter<BoardData, DragViewItem
         }else{
             holder.imageBtn.setBackgroundResource(R.drawable.btn_bookmark);
         }
-        // position is fixed at bind time; both click handlers act on whatever item sits at that
-        // position in mItemList when clicked.
+        // Both click handlers read the row's position when clicked, so after a drag they act on
+        // the item the row shows.
         holder.view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // stringIndex already holds the board's full address.
-                MainActivity.mWebView.loadUrl(mItemList.get(position).stringIndex);
+                MainActivity.mWebView.loadUrl(mItemList.get(holder.getAdapterPosition()).stringIndex);
                 mainActivity.closeDrawer();
             }
         });
         holder.imageBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mainActivity.deleteFavorite(mItemList.get(position));
+                mainActivity.deleteFavorite(mItemList.get(holder.getAdapterPosition()));
             }
         });
     }
