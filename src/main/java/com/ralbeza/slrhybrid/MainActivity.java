@@ -395,7 +395,7 @@ public class MainActivity extends Activity {
     protected void onActivityResult(int requestCode, int resultCode,
                                     Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if(Build.VERSION.SDK_INT >= 21) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // requestCode is not checked, so any result returned to this activity is delivered to
             // the pending file callback.
             Uri[] results = {};
@@ -410,7 +410,7 @@ public class MainActivity extends Activity {
             // WebView does not open another chooser until the pending callback has been called. If
             // OK arrives with no data, mCapturedImageURI is used.
             filePathCallbackLollipop.onReceiveValue(results);
-        } else if(Build.VERSION.SDK_INT <=19) {
+        } else if(Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
             if(filePathCallbackNormal == null) return;
             Uri result=null;
             if(data != null && resultCode == RESULT_OK) {
