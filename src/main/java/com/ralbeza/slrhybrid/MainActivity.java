@@ -171,7 +171,7 @@ public class MainActivity extends Activity {
         // Width in pixels divided by density gives width in dp. For example, 1080 px at density
         // 3.0 gives "360.0".
         DisplayMetrics dm = getApplicationContext().getResources().getDisplayMetrics();
-        float dpi = (float) ((dm.widthPixels)/(dm.density));
+        float dpi = dm.widthPixels / dm.density;
         return String.valueOf(dpi);
     }
 
@@ -896,11 +896,11 @@ public class MainActivity extends Activity {
                 else {
                     // Failures are reported as text rather than thrown, so the caller sees either
                     // the first line of the body, "false : <code>" or "Exception: <message>".
-                    return new String("false : "+responseCode);
+                    return "false : "+responseCode;
                 }
             }
             catch(Exception e){
-                return new String("Exception: " + e.getMessage());
+                return "Exception: " + e.getMessage();
             }
         }
 
@@ -1065,8 +1065,7 @@ public class MainActivity extends Activity {
             String pkgName = resolveInfo.activityInfo.applicationInfo.packageName;
             // Package names are compared ignoring case.
             if(pkgName.equalsIgnoreCase(getPackageName())) {
-                String className = resolveInfo.activityInfo.name;
-                return className;
+                return resolveInfo.activityInfo.name;
             }
         }
         return null;
@@ -1620,8 +1619,7 @@ public class MainActivity extends Activity {
         }
 
         @Override
-        public View getView(final int pos, View convertView, ViewGroup parent) {
-            final int position = pos;
+        public View getView(final int position, View convertView, ViewGroup parent) {
             TextView m_TextView = null ;
             ImageButton m_Btn = null;
             final Context context = parent.getContext();
@@ -2040,7 +2038,7 @@ public class MainActivity extends Activity {
         // px, and an empty list gives 0.
         Height = getResources().getDimensionPixelSize(R.dimen.dimens_menu_name_place_height) * size;
         listViewFavorite.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
-        ViewGroup.LayoutParams vLayout = (ViewGroup.LayoutParams)listViewFavorite.getLayoutParams();
+        ViewGroup.LayoutParams vLayout = listViewFavorite.getLayoutParams();
         vLayout.height = Height;
 
     }
@@ -2052,7 +2050,7 @@ public class MainActivity extends Activity {
     {
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
-        ViewGroup.LayoutParams vLayout = (ViewGroup.LayoutParams)findViewById(R.id.menu_place).getLayoutParams();
+        ViewGroup.LayoutParams vLayout = findViewById(R.id.menu_place).getLayoutParams();
         // The status bar is taken as 25 dp. For example, at density 3.0 this subtracts ceil(75.0)
         // = 75 px.
         int minusStatusbar = 25;
@@ -2264,12 +2262,11 @@ public class MainActivity extends Activity {
 
         if(isLoggin)
         {
-            String tempName = Name;
             // uid and reg_uid are set together. SendPostRequest reads reg_uid for REGISTER, CHECK
             // and SETUP.
             uid = inputed_id;
             reg_uid = inputed_id;
-            txtLogginName.setText(tempName + "님");
+            txtLogginName.setText(Name + "님");
             txtLogginStatus.setVisibility(View.GONE);
             btnLogginPlace.setVisibility(View.VISIBLE);
             txtLogginName.setOnClickListener(new View.OnClickListener() {
@@ -2726,8 +2723,7 @@ public class MainActivity extends Activity {
 
     String toLoginAlaram(String plist)
     {
-        String result = plist;
-        return toLoginJson(result);
+        return toLoginJson(plist);
 
     }
 
@@ -3125,11 +3121,11 @@ public class MainActivity extends Activity {
                     return sb.toString();
                 }
                 else {
-                    return new String("false : "+responseCode);
+                    return "false : "+responseCode;
                 }
             }
             catch(Exception e){
-                return new String("Exception: " + e.getMessage());
+                return "Exception: " + e.getMessage();
             }
         }
 

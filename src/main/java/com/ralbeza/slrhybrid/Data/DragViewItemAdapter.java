@@ -103,7 +103,7 @@ public class DragViewItemAdapter extends DragItemAdapter<BoardData, DragViewItem
 
     @Override
     public long getItemId(int position) {
-        return (long) mItemList.get(position).index;
+        return mItemList.get(position).index;
     }
 
     public class ViewHolder extends DragItemAdapter<Pair<Long, String>, ViewHolder>.ViewHolder {
@@ -112,7 +112,7 @@ public class DragViewItemAdapter extends DragItemAdapter<BoardData, DragViewItem
 	    public View view;
         public ViewHolder(final View itemView) {
             super(itemView, mGrabHandleId);
-	        view = (View)itemView.findViewById(R.id.item_layout);
+	        view = itemView.findViewById(R.id.item_layout);
             mText = (TextView) itemView.findViewById(R.id.txt_gallery_name);
             mTitle = (TextView) itemView.findViewById(R.id.txt_gallery_name);
             imageBtn = (ImageButton)itemView.findViewById(R.id.imgbtn_bookmark);
