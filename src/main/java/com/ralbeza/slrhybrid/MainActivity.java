@@ -790,9 +790,9 @@ public class MainActivity extends Activity {
         protected void onPreExecute(){}
 
         @Override
-        protected String doInBackground(String... arg0) {
+        protected String doInBackground(String... urls) {
             try{
-                URL url = new URL(arg0[0]);
+                URL url = new URL(urls[0]);
                 JSONObject postDataParams = new JSONObject();
                 // sendPostMessage is read here, on the worker thread, not when the task was
                 // queued. A second SendPostAndSettingMsg call before this runs changes the mode of
@@ -858,7 +858,7 @@ public class MainActivity extends Activity {
                         break;
                 }
                 HttpURLConnection conn = (HttpURLConnection)url.openConnection();
-                String cookieString = getCookieFromAppCookieManager(arg0[0]);
+                String cookieString = getCookieFromAppCookieManager(urls[0]);
                 conn.setRequestProperty("Cookie", cookieString);
                 conn.setReadTimeout(15000);
                 conn.setConnectTimeout(15000);
@@ -1718,10 +1718,10 @@ public class MainActivity extends Activity {
 
 
             FrameLayout fl = (FrameLayout)convertView.findViewById(R.id.btn_favorite_onOff_delegate);
-            ViewGroup.LayoutParams vGroup =  fl.getLayoutParams();
+            ViewGroup.LayoutParams delegateParams =  fl.getLayoutParams();
             // The touch rectangle comes from the frame's layout parameters, measured from the
             // frame's top-left. This widens the tap area of the small bookmark button.
-            Rect bounds = new Rect(0, 0, vGroup.width, vGroup.height);
+            Rect bounds = new Rect(0, 0, delegateParams.width, delegateParams.height);
             // TouchDelegate setup
             TouchDelegate td = new TouchDelegate(bounds, m_Btn);
             fl.setTouchDelegate(td);
@@ -1825,17 +1825,17 @@ public class MainActivity extends Activity {
         if(favoriteBoardDatas.size() == 0)
         {
             // 즐겨찾기가 없을때는 사이즈를 줄여야 한다
-            LinearLayout.LayoutParams lvlp2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, (int) getResources().getDimension(R.dimen.dimens_menu_title_bar_height));
-            lvlp2.setMargins(0,0,0,0);
-            LinearLayout linearLayout2 = (LinearLayout) findViewById(R.id.total_board_list);
-            linearLayout2.setLayoutParams(lvlp2);
+            LinearLayout.LayoutParams boardListParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, (int) getResources().getDimension(R.dimen.dimens_menu_title_bar_height));
+            boardListParams.setMargins(0,0,0,0);
+            LinearLayout totalBoardList = (LinearLayout) findViewById(R.id.total_board_list);
+            totalBoardList.setLayoutParams(boardListParams);
         }
         else
         {
-            LinearLayout.LayoutParams lvlp2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, (int) getResources().getDimension(R.dimen.dimens_menu_title_bar_height));
-            lvlp2.setMargins(0,(int)getResources().getDimension(R.dimen.dimens_menu_category_top_margin),0,0);
-            LinearLayout linearLayout2 = (LinearLayout) findViewById(R.id.total_board_list);
-            linearLayout2.setLayoutParams(lvlp2);
+            LinearLayout.LayoutParams boardListParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, (int) getResources().getDimension(R.dimen.dimens_menu_title_bar_height));
+            boardListParams.setMargins(0,(int)getResources().getDimension(R.dimen.dimens_menu_category_top_margin),0,0);
+            LinearLayout totalBoardList = (LinearLayout) findViewById(R.id.total_board_list);
+            totalBoardList.setLayoutParams(boardListParams);
         }
 
 
@@ -2097,10 +2097,10 @@ public class MainActivity extends Activity {
                     // The response must hold a "user" object with "nick", "no" and "alarm". Any
                     // missing field throws before registerIDFirst is checked, so REGISTER waits
                     // for a later successful login fetch.
-                    JSONObject jBoardObejct = json.getJSONObject( "user" ) ;
-                    Name = jBoardObejct.getString("nick");
-                    reg_uid = uid = jBoardObejct.getString("no");
-                    if(jBoardObejct.getString("alarm").equals("1"))
+                    JSONObject jUserObject = json.getJSONObject( "user" ) ;
+                    Name = jUserObject.getString("nick");
+                    reg_uid = uid = jUserObject.getString("no");
+                    if(jUserObject.getString("alarm").equals("1"))
                     {
                         VisibleRedDotAlarm();
                     }
@@ -2797,14 +2797,14 @@ public class MainActivity extends Activity {
         CookieManager cookieManager = CookieManager.getInstance() ;
         String cookies = cookieManager.getCookie(siteName);
         if(cookies != null) {
-            String[] temp = cookies.split(";");
-            for (String ar1 : temp) {
+            String[] cookieList = cookies.split(";");
+            for (String cookie : cookieList) {
                 // contains() matches any cookie whose text includes the name, and the last match
                 // wins. The value is cut at the first '='. For example, "a=1; member_id=42"
                 // returns "42", and no match returns null.
-                if (ar1.contains(CookieName)) {
-                    String[] temp1 = ar1.split("=");
-                    CookieValue = temp1[1];
+                if (cookie.contains(CookieName)) {
+                    String[] nameAndValue = cookie.split("=");
+                    CookieValue = nameAndValue[1];
                 }
             }
         }
@@ -3061,14 +3061,14 @@ public class MainActivity extends Activity {
             btn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    String [] string = new String[2];
-                    string[0] = getResources().getString(R.string.url_alram_notify);
+                    String [] args = new String[2];
+                    args[0] = getResources().getString(R.string.url_alram_notify);
                     // Deleting sends the alarm's dno to the notify URL. SendPostNotify then
                     // reloads the alarm list.
-                    string[1] = String.valueOf(list.get(position).dno);
+                    args[1] = String.valueOf(list.get(position).dno);
 
                     SendPostNotify postNotify = new SendPostNotify();
-                    postNotify.execute(string);
+                    postNotify.execute(args);
                 }
             });
             return view;

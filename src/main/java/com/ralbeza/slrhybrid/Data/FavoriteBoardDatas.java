@@ -11,28 +11,25 @@ public class FavoriteBoardDatas {
 		mBoardDatas = new ArrayList<BoardData>();
 	}
 	
-	/**
-	 * By the constructor's argument order, str_index goes to url and date goes to sNew.
-	 */
-	public void addContents(String title,String str_index,String date){
-		mBoardDatas.add(new BoardData(title, str_index,date));
+	public void addContents(String title,String url,String sNew){
+		mBoardDatas.add(new BoardData(title, url, sNew));
 	}
 	/**
 	 * Removes only the first entry whose url matches; an entry with a null url throws.
 	 */
-	public void removeContents(String str_index){
+	public void removeContents(String url){
 		for(int i = 0; i<mBoardDatas.size() ; i++){
-			if(mBoardDatas.get(i).url.equals(str_index)){
+			if(mBoardDatas.get(i).url.equals(url)){
 				mBoardDatas.remove(i);
 				break;
 			}
 		}
 	}
 	
-	public boolean isFavoriteBoardAdded(String str_index){
+	public boolean isFavoriteBoardAdded(String url){
 		boolean result = false;
 		for(int i = 0; i<mBoardDatas.size() ; i++){
-			if(mBoardDatas.get(i).url.equals(str_index)){
+			if(mBoardDatas.get(i).url.equals(url)){
 				result = true;
 				break;
 			}

@@ -5,22 +5,22 @@ package com.ralbeza.slrhybrid.Data;
  * "...";date = "...";read = "...";dno = ...;}, ...)} and returns the values in record order.
  */
 public class NotifyParsing {
-    public String[] getUrlFromNotify(String URL){
+    public String[] getUrlFromNotify(String notify){
 
         // The anchored match yields an empty first piece, so joining the pieces only strips the
         // text up to the first value.
-        String[] result = URL.split("^\\{list(.*?) = \\(\\{url = \"");
-        URL = result[0];
+        String[] result = notify.split("^\\{list(.*?) = \\(\\{url = \"");
+        notify = result[0];
         for(int i = 1; i < result.length;i++){
-            URL = URL + result[i];
+            notify = notify + result[i];
         }
 
         // Splits between records, e.g. a";title = "x"...},{url = "b";title... becomes [a,
         // b";title...].
-        result = URL.split("\";title(.*?)\\{url = \"");
-        URL = result[0];
+        result = notify.split("\";title(.*?)\\{url = \"");
+        notify = result[0];
         for(int i = 1; i < result.length;i++){
-            URL = URL + result[i];
+            notify = notify + result[i];
         }
         // Only the last piece still carries trailing fields; cutting it at ";title leaves [a, b].
         result[result.length-1] = result[result.length-1].split("\";title(.*)")[0];
@@ -28,64 +28,64 @@ public class NotifyParsing {
         return result;
     }
 
-    public String[] getTitleFromNotify(String URL){
-        String[] result = URL.split("^\\{list(.*?);title = \"");
-        URL = result[0];
+    public String[] getTitleFromNotify(String notify){
+        String[] result = notify.split("^\\{list(.*?);title = \"");
+        notify = result[0];
         for(int i = 1; i < result.length;i++){
-            URL = URL + result[i];
+            notify = notify + result[i];
         }
-        result = URL.split("\";date(.*?);title = \"");
-        URL = result[0];
+        result = notify.split("\";date(.*?);title = \"");
+        notify = result[0];
         for(int i = 1; i < result.length;i++){
-            URL = URL + result[i];
+            notify = notify + result[i];
         }
         result[result.length-1] = result[result.length-1].split("\";date(.*)")[0];
         return result;
     }
-    public String[] getDateFromNotify(String URL){
-        String[] result = URL.split("^\\{list(.*?) = (.*?);date = \"");
-        URL = result[0];
+    public String[] getDateFromNotify(String notify){
+        String[] result = notify.split("^\\{list(.*?) = (.*?);date = \"");
+        notify = result[0];
         for(int i = 1; i < result.length;i++){
-            URL = URL + result[i];
+            notify = notify + result[i];
         }
-        result = URL.split("\";read(.*?);date = \"");
-        URL = result[0];
+        result = notify.split("\";read(.*?);date = \"");
+        notify = result[0];
         for(int i = 1; i < result.length;i++){
-            URL = URL + result[i];
+            notify = notify + result[i];
         }
         result[result.length-1] = result[result.length-1].split("\";read(.*)")[0];
 
         return result;
     }
-    public String[] getDnoFromNotify(String URL){
+    public String[] getDnoFromNotify(String notify){
         // dno values are unquoted, so records are cut at ";}" and the last value at ";})".
-        String[] result = URL.split("^\\{list(.*?) = (.*?);dno = ");
-        URL = result[0];
+        String[] result = notify.split("^\\{list(.*?) = (.*?);dno = ");
+        notify = result[0];
 
         for(int i = 1; i < result.length;i++){
-            URL = URL + result[i];
+            notify = notify + result[i];
         }
-        result = URL.split(";\\}(.*?);dno = ");
-        URL = result[0];
+        result = notify.split(";\\}(.*?);dno = ");
+        notify = result[0];
         for(int i = 1; i < result.length;i++){
-            URL = URL + result[i];
+            notify = notify + result[i];
         }
         result[result.length-1] = result[result.length-1].split(";\\}\\)(.*)")[0];
 
         return result;
     }
-    public String[] getReadFromNotify(String URL){
-        String[] result = URL.split("^\\{list(.*?) = (.*?);read = \"");
-        URL = result[0];
+    public String[] getReadFromNotify(String notify){
+        String[] result = notify.split("^\\{list(.*?) = (.*?);read = \"");
+        notify = result[0];
 
         for(int i = 1; i < result.length;i++){
-            URL = URL + result[i];
+            notify = notify + result[i];
         }
-        result = URL.split("\";dno(.*?);read = \"");
-        URL = result[0];
+        result = notify.split("\";dno(.*?);read = \"");
+        notify = result[0];
 
         for(int i = 1; i < result.length;i++){
-            URL = URL + result[i];
+            notify = notify + result[i];
         }
         // An empty last read value makes split return no pieces; "" is stored instead.
         String[] t = result[result.length-1].split("\";dno = (.*)");
