@@ -2971,9 +2971,6 @@ public class MainActivity extends Activity {
             CharSequence text = ((TextView) clickedView.findViewById(R.id.txt_gallery_name)).getText();
             ((TextView) dragView.findViewById(R.id.txt_gallery_name)).setText(text);
 
-            text = ((TextView) clickedView.findViewById(R.id.txt_gallery_name)).getText();
-            ((TextView) dragView.findViewById(R.id.txt_gallery_name)).setText(text);
-
             // The dragged copy shows the handle drawable in place of the bookmark icon, on the
             // list background colour.
             View dragItem = dragView.findViewById(R.id.imgbtn_bookmark);
